@@ -1,0 +1,5 @@
+package com.zendanix.jsls;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
