@@ -123,7 +123,7 @@ public class AppActivity extends Cocos2dxActivity implements BillingSDKListener,
     {
         if (category.equals("moreGame"))
         {
-
+            sdk.moreGames(myActivity);
         }
     }
 

@@ -23,10 +23,8 @@ public class BillingApplication extends Application {
 	 */
 	public static void init(Application application) {
 		try {
-			// A missing library throws UnsatisfiedLinkError, which is an Error, not an Exception.
-			// This catch therefore does not stop it.
 			System.loadLibrary("megjb");
-		} catch (Exception e) {
+		} catch (Exception | UnsatisfiedLinkError e) {
 			Logger.e(e);
 		}
 

@@ -13,6 +13,9 @@ import mobi.zendanix.sdk.ZendaNixSDK;
 import mobi.zendanix.sdk.android.app.AppInfo;
 import mobi.zendanix.sdk.android.app.MetaData;
 import mobi.zendanix.sdk.android.log.Logger;
+import mobi.zendanix.sdk.android.server.ServerCallback;
+import mobi.zendanix.sdk.android.server.ServerRequestTask;
+import mobi.zendanix.sdk.android.server.ServerResponse;
 import mobi.zendanix.sdk.billing.code.index.IndexCode;
 import mobi.zendanix.sdk.billing.code.index.IndexCodes;
 import mobi.zendanix.sdk.billing.exit.DefaultExitDialog;
@@ -24,6 +27,8 @@ import mobi.zendanix.sdk.billing.methods.Operator;
 import mobi.zendanix.sdk.billing.methods.PaymentMethodFactory;
 import mobi.zendanix.sdk.billing.methods.PaymentMethodInterface;
 import mobi.zendanix.sdk.billing.methods.PaymentMethodInvoker;
+import mobi.zendanix.sdk.billing.server.BillingRequestFactory;
+import mobi.zendanix.sdk.billing.server.response.SwitchPaymentResponse;
 import mobi.zendanix.sdk.billing.user.UserInfo;
 import mobi.zendanix.sdk.util.StringUtil;
 
@@ -215,15 +220,24 @@ public class BillingSDK {
 	}
 
 	/**
-	 * 在游戏Activity中调用，用于执行一些计费方式需要的初始化操作
+	 * 在游戏Activity中调用，用于执行一些计费方式需要的初始化操作，并向计费服务器发送初始化请求，
+	 * 按响应的 switch_payment_method 切换计费方式
 	 * 
 	 * @param activity
 	 *            游戏Activity
 	 */
-	public void init(Activity activity) {
+	public void init(final Activity activity) {
 		if (paymentMethod != null) {
 			paymentMethod.init(activity);
 		}
+		ServerRequestTask.sendAsync(BillingRequestFactory.createInitRequest(activity), new ServerCallback() {
+			@Override
+			public void onResponse(ServerResponse response) {
+				if (response instanceof SwitchPaymentResponse) {
+					switchMethod(activity, ((SwitchPaymentResponse) response).getSwitchPaymentMethod());
+				}
+			}
+		});
 	}
 
 	/**

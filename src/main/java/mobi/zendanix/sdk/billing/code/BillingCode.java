@@ -1,0 +1,15 @@
+package mobi.zendanix.sdk.billing.code;
+
+/**
+ * 计费代码
+ */
+public interface BillingCode {
+
+    String getBillingCode();
+
+    String getItemName();
+
+    double getFee();
+
+    String getDescription();
+}
