@@ -25,9 +25,13 @@ import mobi.zendanix.sdk.json.JSONParser;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 
 /** Job 13: device info and the device checks. */
 public class DeviceManagerTest extends AppTestBase {
@@ -61,16 +65,62 @@ public class DeviceManagerTest extends AppTestBase {
         assertEquals(String.format("%032x", new BigInteger(1, digest)), info.getString("device_id"));
         assertEquals("860000000000001", info.getString("imei"));
         assertEquals(1, info.getInt("platform"));
-        assertEquals("the server stand-in is the JVM's proxy", 4, info.getInt("network_type"));
+        assertEquals(3, info.getInt("network_type"));
         assertTrue(info.getInt("screen_width") > 0 && info.getInt("screen_height") > 0);
         assertTrue(info.getString("finger_print").matches("[0-9a-f]{32}"));
 
-        System.clearProperty("http.proxyHost");
-        assertEquals(3, deviceInfo().getInt("network_type"));
         shadowOf(telephony).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
         assertEquals(5, deviceInfo().getInt("network_type"));
+        System.setProperty("http.proxyHost", "proxy.example");
+        try {
+            assertEquals(4, deviceInfo().getInt("network_type"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+        }
         setActiveNetwork(ConnectivityManager.TYPE_WIFI);
         assertEquals(1, deviceInfo().getInt("network_type"));
+    }
+
+    /** A Wi-Fi manager that, like a device's, is still enabling when setWifiEnabled(true) returns. */
+    @Implements(WifiManager.class)
+    public static class ShadowEnablingWifiManager extends ShadowWifiManager {
+        @Implementation
+        @Override
+        protected boolean setWifiEnabled(boolean enabled) {
+            setWifiState(enabled ? WifiManager.WIFI_STATE_ENABLING : WifiManager.WIFI_STATE_DISABLED);
+            return true;
+        }
+
+        /** The enabling finishes by the next look. */
+        @Implementation
+        @Override
+        protected int getWifiState() {
+            int state = super.getWifiState();
+            if (state == WifiManager.WIFI_STATE_ENABLING) {
+                setWifiState(WifiManager.WIFI_STATE_ENABLED);
+            }
+            return state;
+        }
+
+        @Implementation
+        @Override
+        protected WifiInfo getConnectionInfo() {
+            return isWifiEnabled() ? super.getConnectionInfo() : ShadowWifiInfo.newInstance();
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowEnablingWifiManager.class)
+    public void macIsReadOnceWifiHasBeenEnabledAndWifiIsTurnedOffAgain() throws Exception {
+        grant(Manifest.permission.ACCESS_WIFI_STATE, Manifest.permission.CHANGE_WIFI_STATE);
+        WifiManager wifi = app.getSystemService(WifiManager.class);
+        WifiInfo wifiInfo = ShadowWifiInfo.newInstance();
+        shadowOf(wifiInfo).setMacAddress("02:00:00:00:00:01");
+        shadowOf(wifi).setConnectionInfo(wifiInfo);
+        shadowOf(wifi).setWifiState(WifiManager.WIFI_STATE_DISABLED);
+
+        assertEquals("02:00:00:00:00:01", deviceInfo().getString("mac"));
+        assertFalse(wifi.isWifiEnabled());
     }
 
     @Test

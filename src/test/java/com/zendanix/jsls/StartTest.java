@@ -23,7 +23,7 @@ public class StartTest extends AppTestBase {
         assertEquals("僵尸猎手", BillingSDK.getInstance().getGameName());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, activity.getRequestedOrientation());
         awaitLog("UMGameAgent", "init");
-        await(() -> logs(SDK_LOG).stream().anyMatch(line -> line.startsWith("http://api.sdk-host.example/billing/sdk/init 响应")));
-        await(() -> logs(SDK_LOG).stream().anyMatch(line -> line.startsWith("http://api.update-service.example/update/check/v2 响应")));
+        await(() -> logs(SDK_LOG).stream().anyMatch(line -> line.startsWith("https://api.sdk-host.example/billing/sdk/init 响应")));
+        await(() -> logs(SDK_LOG).stream().anyMatch(line -> line.startsWith("https://api.update-service.example/update/check/v2 响应")));
     }
 }

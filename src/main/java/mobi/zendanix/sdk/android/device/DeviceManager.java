@@ -58,9 +58,10 @@ public class DeviceManager {
 				WifiManager wifiMgr = null;
 				wifiMgr = (WifiManager) context.getSystemService(
 						Context.WIFI_SERVICE);
-				// When WiFi is off, the MAC is read by briefly enabling WiFi and then disabling it
-				// again. This is skipped in airplane mode or without CHANGE_WIFI_STATE, in which
-				// case mac stays empty.
+				// When WiFi is off, the MAC is read by briefly enabling WiFi, waiting up to two
+				// seconds for the enabling to finish, and then disabling it again, also on failure.
+				// This is skipped in airplane mode or without CHANGE_WIFI_STATE, in which case mac
+				// stays empty.
 				if (wifiMgr.isWifiEnabled()) {
 					WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
 					if (wifiInfo != null) {
@@ -78,15 +79,22 @@ public class DeviceManager {
 								Settings.System.AIRPLANE_MODE_ON, 0);
 						// Airplane mode defaults to 0 (off) when the setting is missing.
 						if (isAirplaneMode != 1) {
-							wifiMgr.setWifiEnabled(true);
-							WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
-							if (wifiInfo != null) {
-								mac = wifiInfo.getMacAddress();
-								deviceInfo.setMac(mac);
-								deviceInfo.setWifiSsid(wifiInfo.getSSID());
-								deviceInfo.setWifiBssid(wifiInfo.getBSSID());
+							boolean enabling = wifiMgr.setWifiEnabled(true);
+							try {
+								for (int i = 0; enabling && i < 20
+										&& wifiMgr.getWifiState() != WifiManager.WIFI_STATE_ENABLED; i++) {
+									Thread.sleep(100);
+								}
+								WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
+								if (wifiInfo != null) {
+									mac = wifiInfo.getMacAddress();
+									deviceInfo.setMac(mac);
+									deviceInfo.setWifiSsid(wifiInfo.getSSID());
+									deviceInfo.setWifiBssid(wifiInfo.getBSSID());
+								}
+							} finally {
+								wifiMgr.setWifiEnabled(false);
 							}
-							wifiMgr.setWifiEnabled(false);
 						}
 					}
 				}
@@ -218,6 +226,8 @@ public class DeviceManager {
 				sb.append(content);
 				content = cpuInfoReader.readLine();
 			}
+			cpuInfoReader.close();
+			pp.destroy();
 			
 			//获取设备基本数据
 			pp = Runtime.getRuntime().exec("cat /proc/devices");
@@ -228,6 +238,8 @@ public class DeviceManager {
 				sb.append(content);
 				content = devicesReader.readLine();
 			}
+			devicesReader.close();
+			pp.destroy();
 			
 			// Hash.MD5 may return null, and then null is returned instead of "".
 			fp = Hash.MD5(sb.toString());

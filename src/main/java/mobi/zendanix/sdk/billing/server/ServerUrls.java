@@ -43,7 +43,7 @@ public class ServerUrls {
     public static final String API_HOST = "api.sdk-host.example";
 
     /*URL 根目录*/
-    private static final String BASE_URL = String.format("%s://%s/billing/sdk/", "http", API_HOST);
+    private static final String BASE_URL = String.format("%s://%s/billing/sdk/", "https", API_HOST);
 
     private static SparseArray<String> PROTOCOL_URLS = new SparseArray<String>();
 
@@ -53,11 +53,11 @@ public class ServerUrls {
         PROTOCOL_URLS.append(TIME_VERIFY_PROTOCOL, BASE_URL + "time_verify");
         PROTOCOL_URLS.append(TV_WO_STORE_ORDER_PROTOCOL, BASE_URL + "tv_wo_store_orderid");
         PROTOCOL_URLS.append(CHINA_TELECOM_CODES_PROTOCOL, BASE_URL + "china_telecom_codes");
-        PROTOCOL_URLS.append(GOOGLE_PAYLOAD_PROTOCOL, "http://globalapi.sdk-host.example/billing/sdk/google_payload");
-        PROTOCOL_URLS.append(GOOGLE_VERIFY_PROTOCOL, "http://globalapi.sdk-host.example/billing/sdk/google_verify");
+        PROTOCOL_URLS.append(GOOGLE_PAYLOAD_PROTOCOL, "https://globalapi.sdk-host.example/billing/sdk/google_payload");
+        PROTOCOL_URLS.append(GOOGLE_VERIFY_PROTOCOL, "https://globalapi.sdk-host.example/billing/sdk/google_verify");
         PROTOCOL_URLS.append(WECHAT_ORDER_PROTOCOL, BASE_URL + "wechat_orderid");
-        PROTOCOL_URLS.append(HITV_ORDER_ID_PROTOCOL, "http://api.sdk-host.example/tv/hitv/get_order_id");
-        PROTOCOL_URLS.append(HITV_CHECK_ORDER_PROTOCOL, "http://api.sdk-host.example/tv/hitv/check_order");
+        PROTOCOL_URLS.append(HITV_ORDER_ID_PROTOCOL, "https://api.sdk-host.example/tv/hitv/get_order_id");
+        PROTOCOL_URLS.append(HITV_CHECK_ORDER_PROTOCOL, "https://api.sdk-host.example/tv/hitv/check_order");
         PROTOCOL_URLS.append(QIHOO_INIT_PROTOCOL, BASE_URL + "qihoo_init");
         PROTOCOL_URLS.append(QIHOO_USER_PROTOCOL, BASE_URL + "qihoo_user");
     }

@@ -28,7 +28,7 @@ public class UpdateRequestFactory {
 		params.put("device", sdk.getDeviceInfo());
 
 		// The server reply is parsed into CheckUpdateResponse.
-		return new ServerRequest("http://api.update-service.example/update/check/v2", params,
+		return new ServerRequest("https://api.update-service.example/update/check/v2", params,
 				CheckUpdateResponse.class);
 	}
 
