@@ -38,7 +38,7 @@ public class BillingConstants {
 	 */
 	public static final String MSG_PAY_SUCCESS = "支付成功";
 
-	public static final String MSG_METHOD_INIT_SUCCESS = "支付方式未初始化成功";
+	public static final String MSG_METHOD_INIT_FAILED = "支付方式未初始化成功";
 
 	/**
 	 * 支付失败

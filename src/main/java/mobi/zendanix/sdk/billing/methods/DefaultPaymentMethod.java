@@ -3,6 +3,7 @@ package mobi.zendanix.sdk.billing.methods;
 import android.app.Activity;
 import android.content.Intent;
 
+import mobi.zendanix.sdk.billing.BillingConstants;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.PaymentMethod;
 import mobi.zendanix.sdk.billing.exit.ExitDialog;
@@ -110,14 +111,14 @@ public class DefaultPaymentMethod implements PaymentMethodInterface {
 
     protected boolean checkInitialized(BillingSDKListener listener) {
         if (!initialized && listener != null) {
-            listener.onTransactionError(5, "支付方式未初始化成功");
+            listener.onTransactionError(BillingConstants.CODE_CODE_LOAD_FAILED, BillingConstants.MSG_METHOD_INIT_FAILED);
         }
         return !initialized;
     }
 
     protected boolean checkTransactionInProgress(BillingSDKListener listener) {
         if (transactionActive && listener != null) {
-            listener.onTransactionError(3, "支付进行中");
+            listener.onTransactionError(BillingConstants.CODE_PAY_IN_PROGRESS, BillingConstants.MSG_PAY_IN_PROGRESS);
         }
         return transactionActive;
     }

@@ -2,6 +2,7 @@ package mobi.zendanix.sdk.billing.methods.sms.chinamobile.cmgame;
 
 import cn.cmgame.billing.api.GameInterface;
 
+import mobi.zendanix.sdk.billing.BillingConstants;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.PaymentMethod;
 import mobi.zendanix.sdk.billing.code.BillingCode;
@@ -37,7 +38,7 @@ public class CMGamePayCallback implements GameInterface.IPayCallback {
                     originCode, billingCode.getFee());
         } else if (resultCode == 3) {
             // 取消购买
-            listener.onTransactionError(2, "用户取消支付");
+            listener.onTransactionError(BillingConstants.CODE_USER_CANCEL_PAY, BillingConstants.MSG_USER_CANCEL_PAY);
         } else {
             // 购买失败
             listener.onTransactionError(resultCode, "计费失败");

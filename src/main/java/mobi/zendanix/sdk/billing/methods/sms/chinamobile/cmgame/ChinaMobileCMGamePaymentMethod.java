@@ -10,6 +10,7 @@ import java.util.Map;
 
 import mobi.zendanix.sdk.android.app.PermissionChecker;
 import mobi.zendanix.sdk.android.log.Logger;
+import mobi.zendanix.sdk.billing.BillingConstants;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.PaymentErrors;
 import mobi.zendanix.sdk.billing.PaymentLogListener;
@@ -78,10 +79,10 @@ public class ChinaMobileCMGamePaymentMethod extends DefaultPaymentMethod
     @Override
     public void startPay(final Activity activity, final String oriBillingCode,
             String billingCode, BillingSDKListener listener) {
-        // Checked first because billing is sent by SMS; -300 is this method's own code for the
-        // missing permission.
+        // Checked first because billing is sent by SMS; the missing permission is reported with
+        // CODE_OTHER_ERROR (-300).
         if (!PermissionChecker.hasPermission(activity, Manifest.permission.SEND_SMS)) {
-            listener.onTransactionError(-300, "没有发送短信的权限");
+            listener.onTransactionError(BillingConstants.CODE_OTHER_ERROR, "没有发送短信的权限");
             return;
         }
         if (checkInitialized(listener)) {

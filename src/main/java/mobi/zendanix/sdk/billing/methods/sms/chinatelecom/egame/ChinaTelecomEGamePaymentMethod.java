@@ -11,6 +11,7 @@ import java.util.Map;
 import mobi.zendanix.sdk.android.app.MetaData;
 import mobi.zendanix.sdk.android.app.PermissionChecker;
 import mobi.zendanix.sdk.android.log.Logger;
+import mobi.zendanix.sdk.billing.BillingConstants;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.PaymentErrors;
 import mobi.zendanix.sdk.billing.PaymentLogListener;
@@ -98,7 +99,7 @@ public class ChinaTelecomEGamePaymentMethod extends DefaultPaymentMethod impleme
 	@Override
 	public void startPay(Activity activity, String oriBillingCode, String billingCode, BillingSDKListener listener) {
 		if (!PermissionChecker.hasPermission(activity, Manifest.permission.SEND_SMS)) {
-			listener.onTransactionError(-300, "没有发送短信的权限");
+			listener.onTransactionError(BillingConstants.CODE_OTHER_ERROR, "没有发送短信的权限");
 			return;
 		}
 		if (checkInitialized(listener)) {

@@ -4,6 +4,7 @@ import cn.egame.terminal.paysdk.EgamePayListener;
 
 import java.util.Map;
 
+import mobi.zendanix.sdk.billing.BillingConstants;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.PaymentMethod;
 import mobi.zendanix.sdk.billing.code.BillingCode;
@@ -51,7 +52,7 @@ public class EgamePayCallback implements EgamePayListener {
     public void payCancel(Map<String, String> params) {
         paymentMethod.setTransactionFinish(true);
         // Cancel uses error 2, the same as the China Mobile cancel.
-        listener.onTransactionError(2, "用户取消支付");
+        listener.onTransactionError(BillingConstants.CODE_USER_CANCEL_PAY, BillingConstants.MSG_USER_CANCEL_PAY);
     }
 
 }

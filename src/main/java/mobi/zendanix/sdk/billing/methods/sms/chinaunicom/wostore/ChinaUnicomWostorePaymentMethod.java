@@ -11,6 +11,7 @@ import java.util.Map;
 
 import mobi.zendanix.sdk.android.app.PermissionChecker;
 import mobi.zendanix.sdk.android.log.Logger;
+import mobi.zendanix.sdk.billing.BillingConstants;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.PaymentErrors;
 import mobi.zendanix.sdk.billing.PaymentLogListener;
@@ -86,7 +87,7 @@ public class ChinaUnicomWostorePaymentMethod extends DefaultPaymentMethod
 		// caller's listener, so it is not logged.
 		if (!PermissionChecker.hasPermission(activity,
 				Manifest.permission.SEND_SMS)) {
-			_listener.onTransactionError(-300, "没有发送短信的权限");
+			_listener.onTransactionError(BillingConstants.CODE_OTHER_ERROR, "没有发送短信的权限");
 			return;
 		}
 

@@ -2,6 +2,7 @@ package mobi.zendanix.sdk.billing.methods.sms.chinaunicom.wostore;
 
 import com.unicom.dcLoader.Utils;
 
+import mobi.zendanix.sdk.billing.BillingConstants;
 import mobi.zendanix.sdk.billing.BillingSDKListener;
 import mobi.zendanix.sdk.billing.PaymentMethod;
 import mobi.zendanix.sdk.billing.code.BillingCode;
@@ -57,7 +58,7 @@ public class PayCallback implements Utils.UnipayPayResultListener {
 
 		// 用户取消
 		case 3:
-			listener.onTransactionError(2, "用户取消支付");
+			listener.onTransactionError(BillingConstants.CODE_USER_CANCEL_PAY, BillingConstants.MSG_USER_CANCEL_PAY);
 			break;
 
 		// 同样视为支付成功
