@@ -172,7 +172,7 @@ public class AppActivity extends Cocos2dxActivity implements BillingSDKListener,
         sdk.onActivityResult(this, requestCode, resultCode, data);
     }
 
-    private static void payResult(String returnString, final String msg)
+    private static void payResult(final String returnString, final String msg)
     {
         myActivity.runOnUiThread(new Runnable() {
             public void run() {
@@ -180,7 +180,6 @@ public class AppActivity extends Cocos2dxActivity implements BillingSDKListener,
             }
         });
 
-        final String callbacks = returnString;
         // The Lua callback runs on the GL thread, where the Lua state lives, while the toast goes
         // to the UI thread. The two runnables are posted independently, so their relative order is
         // not fixed.
@@ -190,7 +189,7 @@ public class AppActivity extends Cocos2dxActivity implements BillingSDKListener,
                 // This will be run on the OpenGL thread
                 if (isHaveCallbackHandle) {
                     isHaveCallbackHandle = false;
-                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(payCallback, callbacks);
+                    Cocos2dxLuaJavaBridge.callLuaFunctionWithString(payCallback, returnString);
                     Cocos2dxLuaJavaBridge.releaseLuaFunction(payCallback);
                 }
             }
@@ -318,8 +317,7 @@ public class AppActivity extends Cocos2dxActivity implements BillingSDKListener,
     	WifiManager wifiMgr = (WifiManager) getSystemService(WIFI_SERVICE);
     	WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
     	int ip = wifiInfo.getIpAddress();
-    	String ipString = (ip & 0xFF) + "." +((ip >>>= 8) & 0xFF) +"."+ ((ip >>>= 8) & 0xFF) +"."+ (ip >>> 8 & 0xFF);
-    	return ipString;
+    	return (ip & 0xFF) + "." +((ip >>>= 8) & 0xFF) +"."+ ((ip >>>= 8) & 0xFF) +"."+ (ip >>> 8 & 0xFF);
     }
 
     public static  String getLocalIpAddress(){

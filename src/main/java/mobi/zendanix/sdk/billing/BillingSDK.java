@@ -275,7 +275,6 @@ public class BillingSDK {
 	 */
 	public void startPay(final Activity activity, final String payIndex,
 			BillingSDKListener listener) {
-		final String finalPayIndex = payIndex;
 		// The wrapper is created before any checks, so even the no-payment-method error reaches
 		// the listener on the UI thread.
 		final BillingSDKListener listenerWrapper = new UiThreadPaymentListener(
@@ -286,9 +285,9 @@ public class BillingSDK {
 			return;
 		}
 
-		String paymentCode = payCodes.get(finalPayIndex);
+		String paymentCode = payCodes.get(payIndex);
 		if (paymentCode == null) {
-			paymentCode = finalPayIndex;
+			paymentCode = payIndex;
 		}
 		final String finalBillingCode = paymentCode;
 
@@ -301,7 +300,7 @@ public class BillingSDK {
 				public void onLoginSuccess(UserInfo userInfo) {
 					// On success, the payment proceeds with both the original index and the
 					// resolved code.
-					paymentMethod.startPay(activity, finalPayIndex,
+					paymentMethod.startPay(activity, payIndex,
 							finalBillingCode, listenerWrapper);
 				}
 
@@ -311,7 +310,7 @@ public class BillingSDK {
 				}
 			});
 		} else {
-			paymentMethod.startPay(activity, finalPayIndex, finalBillingCode,
+			paymentMethod.startPay(activity, payIndex, finalBillingCode,
 					listenerWrapper);
 		}
 	}
@@ -487,9 +486,6 @@ public class BillingSDK {
 		PaymentMethodInterface paymentMethod = PaymentMethodFactory
 				.createPaymentMethodFromClass(switchPaymentMethod);
 		if (paymentMethod != null) {
-			this.paymentMethod = paymentMethod;
-			// The first assignment is replaced straight away by the wrapped invoker, so the field
-			// always ends up holding the wrapper.
 			this.paymentMethod = paymentMethod instanceof LoginablePaymentMethodInterface ? new LoginablePaymentMethodInvoker(
 					(LoginablePaymentMethodInterface) paymentMethod)
 					: new PaymentMethodInvoker(paymentMethod);

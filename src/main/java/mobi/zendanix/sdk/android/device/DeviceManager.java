@@ -55,8 +55,7 @@ public class DeviceManager {
 		try {
 			if (PermissionChecker.hasPermission(context,
 					Manifest.permission.ACCESS_WIFI_STATE)) {
-				WifiManager wifiMgr = null;
-				wifiMgr = (WifiManager) context.getSystemService(
+				WifiManager wifiMgr = (WifiManager) context.getSystemService(
 						Context.WIFI_SERVICE);
 				// When WiFi is off, the MAC is read by briefly enabling WiFi, waiting up to two
 				// seconds for the enabling to finish, and then disabling it again, also on failure.
@@ -107,8 +106,7 @@ public class DeviceManager {
 		try {
 			if (PermissionChecker.hasPermission(context,
 					Manifest.permission.READ_PHONE_STATE)) {
-				TelephonyManager telephonyManager = null;
-				telephonyManager = (TelephonyManager) context.getSystemService(
+				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(
 						Context.TELEPHONY_SERVICE);
 				if (telephonyManager != null) {
 					imei = telephonyManager.getDeviceId();
@@ -145,7 +143,7 @@ public class DeviceManager {
 					}
 
 					// A configured default proxy overrides the radio classification with 4.
-					String proxyHost = android.net.Proxy.getDefaultHost();
+					String proxyHost = Proxy.getDefaultHost();
 					if (proxyHost != null)
 						deviceInfo.setNetworkType(4);
 				}
@@ -159,8 +157,7 @@ public class DeviceManager {
 		deviceInfo.setOsVersion(Build.VERSION.SDK_INT);
 
 		try {
-			ConnectivityManager connectivityManager = null;
-			connectivityManager = (ConnectivityManager) context.getSystemService(
+			ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(
 					Context.CONNECTIVITY_SERVICE);
 			// This check runs after the telephony block, so an active WiFi connection (1)
 			// overrides codes 2 to 5, including the proxy code.
@@ -179,8 +176,7 @@ public class DeviceManager {
 		}
 
 		try {
-			WindowManager windowManager = null;
-			windowManager = (WindowManager) context.getSystemService(
+			WindowManager windowManager = (WindowManager) context.getSystemService(
 					Context.WINDOW_SERVICE);
 			if (windowManager != null) {
 				Display display = windowManager.getDefaultDisplay();
@@ -193,8 +189,7 @@ public class DeviceManager {
 
 		// The device id is the lowercase MD5 of mac+imei+imsi. Any missing part contributes an
 		// empty string, and a null hash result becomes "".
-		String str = mac + imei + imsi;
-		String md5 = Hash.MD5(str);
+		String md5 = Hash.MD5(mac + imei + imsi);
 		if (md5 != null) {
 			md5 = md5.toLowerCase();
 		} else {

@@ -10,12 +10,12 @@ import java.util.Locale;
 public class OrderId {
 
     public static String newId() {
-        int len0 = 1000;
-        int len1 = 9999;
-        int code = (int) (Math.random() * (len1 - len0) + len0);
+        int min = 1000;
+        int max = 9999;
+        int code = (int) (Math.random() * (max - min) + min);
         SimpleDateFormat df = new SimpleDateFormat("yyMMddHHmmss", Locale.CHINA);
-        String suffix = df.format(new Date());
-        suffix += String.valueOf(code);
-        return suffix;
+        String id = df.format(new Date());
+        id += String.valueOf(code);
+        return id;
     }
 }

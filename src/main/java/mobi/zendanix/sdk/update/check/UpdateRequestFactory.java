@@ -12,8 +12,7 @@ public class UpdateRequestFactory {
 	 * The sdk argument is not read here; every request starts from a fresh empty map.
 	 */
 	private static Map<String, Object> newParams(ZendaNixSDK sdk) {
-		Map<String, Object> params = new HashMap<String, Object>();
-		return params;
+		return new HashMap<String, Object>();
 	}
 
 	/**

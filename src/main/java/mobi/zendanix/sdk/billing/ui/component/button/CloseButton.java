@@ -88,8 +88,6 @@ public class CloseButton extends ImageButton {
 		canvas.drawLine(left, top, right, bottom, paintForeColor);
 		canvas.drawLine(right, top, left, bottom, paintForeColor);
 
-		BitmapDrawable drawable = new BitmapDrawable(bitmap);
-
-		return drawable;
+		return new BitmapDrawable(bitmap);
 	}
 }

@@ -112,9 +112,7 @@ public class PayConfig {
 		if (json != null) {
 			// Missing keys leave their fields null. That includes "codes", which leaves
 			// getPayCodes null.
-			PayConfig smsConfig = JSONParser.parse(PayConfig.class, json);
-
-			return smsConfig;
+			return JSONParser.parse(PayConfig.class, json);
 		} else {
 			return null;
 		}
