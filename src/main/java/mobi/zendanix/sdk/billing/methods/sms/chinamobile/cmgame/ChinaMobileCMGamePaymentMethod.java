@@ -52,9 +52,9 @@ public class ChinaMobileCMGamePaymentMethod extends DefaultPaymentMethod
     public void init(Activity activity) {
         // A missing config leaves initialized false, so every later startPay fails in
         // checkInitialized.
-        CMGameConfig payCodes = CMGameConfig.load(activity);
-        if (payCodes != null) {
-            for (CMGamePayCode payCode : payCodes.getPayCodes()) {
+        CMGameConfig config = CMGameConfig.load(activity);
+        if (config != null) {
+            for (CMGamePayCode payCode : config.getPayCodes()) {
                 // Keyed by BILLING_CODE; a duplicate code in the config replaces the earlier
                 // entry.
                 payCodeMap.put(payCode.getBillingCode(), payCode);

@@ -58,10 +58,10 @@ public class ChinaTelecomEGamePaymentMethod extends DefaultPaymentMethod impleme
 		String channel = MetaData.getString(activity, "EGAME_CHANNEL", "");
 		// Platform mode only when the manifest EGAME_CHANNEL equals "10000000"; a missing value
 		// defaults to "" and so picks the channel code.
-		isPlatformChannel = channel.equals(PLATFORM_CHANNEL) || PLATFORM_CHANNEL.equals(channel);
-		EgameConfig payCodes = EgameConfig.load(activity);
-		if (payCodes != null) {
-			for (EgamePayCode payCode : payCodes.getPayCodes()) {
+		isPlatformChannel = PLATFORM_CHANNEL.equals(channel);
+		EgameConfig config = EgameConfig.load(activity);
+		if (config != null) {
+			for (EgamePayCode payCode : config.getPayCodes()) {
 				payCodeMap.put(payCode.getBillingCode(), payCode);
 			}
 			try {
@@ -119,14 +119,14 @@ public class ChinaTelecomEGamePaymentMethod extends DefaultPaymentMethod impleme
 		HashMap<String, String> payParams = new HashMap<String, String>();
 		
 		// Sent as toolsAlias; an empty one reports a config error and never starts a transaction.
-		final String tooId = isPlatformChannel ? payCode.getPPayCode() : payCode.getCPayCode();
-		if (StringUtil.isEmpty(tooId)) {
+		final String toolsAlias = isPlatformChannel ? payCode.getPPayCode() : payCode.getCPayCode();
+		if (StringUtil.isEmpty(toolsAlias)) {
 			PaymentErrors.notifyError(isPlatformChannel ? "没有配置平台计费代码" : "没有配置渠道计费代码", listener);
 		} else {
 			// Set only once a request will really go out; the callback or the catch clears it.
 			setTransactionFinish(false);
 			try {
-				payParams.put("toolsAlias", tooId);
+				payParams.put("toolsAlias", toolsAlias);
 				EgamePay.pay(activity, payParams, new EgamePayCallback(this, listener, oriBillingCode, payCode));
 			} catch (Exception e) {
 				Logger.e(e);
