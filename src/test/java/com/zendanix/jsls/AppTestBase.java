@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Runs the app in Robolectric with the maker's server stand-in, and gives each test fresh SDK
@@ -35,6 +36,8 @@ public abstract class AppTestBase {
 
     @Before
     public void startServer() throws Exception {
+        // Each server request gets a thread of its own, which settle() waits for.
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Thread(task, "ServerRequestTask").start());
         MakerServer.start();
     }
 

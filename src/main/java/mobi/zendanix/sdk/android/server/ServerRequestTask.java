@@ -1,14 +1,15 @@
 package mobi.zendanix.sdk.android.server;
 
+import android.os.AsyncTask;
+
 import mobi.zendanix.sdk.android.log.Logger;
-import mobi.zendanix.sdk.util.ThreadedTask;
 
 /**
  * 服务端请求任务
  * 
  */
 public class ServerRequestTask extends
-		ThreadedTask<ServerRequest, Void, Object> {
+		AsyncTask<ServerRequest, Void, Object> {
 
 	private ServerCallback callback;
 
