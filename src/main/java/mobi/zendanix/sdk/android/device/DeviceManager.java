@@ -210,31 +210,31 @@ public class DeviceManager {
 		try {
 			StringBuilder sb = new StringBuilder(1024);
 			String content;
-			Process pp;
+			Process process;
 
 			// 获取CPU相关数据
-			pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+			process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
 			BufferedReader cpuInfoReader = new BufferedReader(
-					new InputStreamReader(pp.getInputStream()));
+					new InputStreamReader(process.getInputStream()));
 			content = cpuInfoReader.readLine();
 			while (content != null) {
 				sb.append(content);
 				content = cpuInfoReader.readLine();
 			}
 			cpuInfoReader.close();
-			pp.destroy();
+			process.destroy();
 			
 			//获取设备基本数据
-			pp = Runtime.getRuntime().exec("cat /proc/devices");
+			process = Runtime.getRuntime().exec("cat /proc/devices");
 			BufferedReader devicesReader = new BufferedReader(
-					new InputStreamReader(pp.getInputStream()));
+					new InputStreamReader(process.getInputStream()));
 			content = devicesReader.readLine();
 			while (content != null) {
 				sb.append(content);
 				content = devicesReader.readLine();
 			}
 			devicesReader.close();
-			pp.destroy();
+			process.destroy();
 			
 			// Hash.MD5 may return null, and then null is returned instead of "".
 			fp = Hash.MD5(sb.toString());

@@ -23,13 +23,13 @@ public class CloseButton extends ImageButton {
 
 	private int strokeWidth;
 
-	public CloseButton(Context context, int width, int height, int storke) {
+	public CloseButton(Context context, int width, int height, int stroke) {
 		super(context);
 
 		// All sizes are converted from dip to pixels once, before createIcon uses them.
 		this.width = MetricUtil.getDip(context, width);
 		this.height = MetricUtil.getDip(context, height);
-		this.strokeWidth = MetricUtil.getDip(context, storke);
+		this.strokeWidth = MetricUtil.getDip(context, stroke);
 
 		int normalForeColor = Color.argb(255, 238, 51, 51);
 		int normalFillColor = Color.argb(255, 238, 170, 170);
@@ -40,14 +40,14 @@ public class CloseButton extends ImageButton {
 		int disabledForeColor = Color.GRAY;
 		int disabledFillColor = Color.argb(255, 238, 238, 238);
 
-		Drawable nomalIcon = createIcon(context, normalForeColor, normalFillColor);
+		Drawable normalIcon = createIcon(context, normalForeColor, normalFillColor);
 		Drawable selectedIcon = createIcon(context, selectedForeColor,
 				selectedFillColor);
 
 		Drawable disabledIcon = createIcon(context, disabledForeColor,
 				disabledFillColor);
 
-		Decorator.setStateImage(this, nomalIcon, selectedIcon, disabledIcon);
+		Decorator.setStateImage(this, normalIcon, selectedIcon, disabledIcon);
 	}
 
 	private BitmapDrawable createIcon(Context context, int foreColor,

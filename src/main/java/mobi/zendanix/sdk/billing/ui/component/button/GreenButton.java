@@ -32,7 +32,7 @@ public class GreenButton extends Button {
 		int disabledBackgroundColor = Color.GRAY;
 		int disabledStrokeColor = Color.argb(255, 238, 238, 238);
 
-		Drawable nomalBackground = createBackground(context, backgroundColor,
+		Drawable normalBackground = createBackground(context, backgroundColor,
 				strokeColor);
 		Drawable selectedBackground = createBackground(context,
 				selectedBackgroundColor, selectedStrokeColor);
@@ -40,7 +40,7 @@ public class GreenButton extends Button {
 				disabledBackgroundColor, disabledStrokeColor);
 
 		// Gives three backgrounds for the normal, selected and disabled states.
-		Decorator.setStateImage(this, nomalBackground, selectedBackground,
+		Decorator.setStateImage(this, normalBackground, selectedBackground,
 				disabledBackground);
 	}
 
